@@ -1,0 +1,8 @@
+package com.ObdeTor.fullScreen.callerID;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
