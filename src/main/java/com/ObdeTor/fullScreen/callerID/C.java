@@ -19,6 +19,10 @@ public class C {
     public static String SHARED_INCOMMING_CALL="incomming";
     public static String SHARED_MESSAGE="share_message";
     public static String SHARED_OUTGOINGCALL= "outGoingCall";
+    /**
+     * The blocked numbers, a string set written by BlockActivity.
+     */
+    public static String SHARED_BLOCKED="blocked";
 
     public static String ADD_MOB_INTERSTIAL_ADD="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
     public final String ADD_BANNER_ID = "YOUR_ADMOB_BANNER_UNIT_ID";

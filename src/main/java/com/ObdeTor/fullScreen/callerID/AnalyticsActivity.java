@@ -1,0 +1,29 @@
+package com.ObdeTor.fullScreen.callerID;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+/**
+ * The application: it keeps one analytics tracker per TrackerName.
+ */
+public class AnalyticsActivity extends Application {
+
+	private static final String PROPERTY_ID = "YOUR_ANALYTICS_TRACKING_ID";
+
+	public enum TrackerName {
+		APP_TRACKER
+	}
+
+	HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
+
+	public synchronized Tracker getTracker(TrackerName trackerId) {
+		if (!mTrackers.containsKey(trackerId)) {
+			mTrackers.put(trackerId, GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID));
+		}
+		return mTrackers.get(trackerId);
+	}
+}
