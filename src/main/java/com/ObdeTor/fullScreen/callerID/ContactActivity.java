@@ -31,6 +31,8 @@ import com.google.android.gms.analytics.Tracker;
 import com.vp.database.TableContacts;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -70,6 +72,12 @@ public class ContactActivity extends ActionBarActivity implements View.OnClickLi
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		tbContacts = new TableContacts(this);
 		contactList = new ArrayList<Contact>(tbContacts.getAll().values());
+		Collections.sort(contactList, new Comparator<Contact>() {
+			@Override
+			public int compare(Contact a, Contact b) {
+				return ("" + a.name).compareToIgnoreCase("" + b.name);
+			}
+		});
 
 		list = (ListView) findViewById(R.id.list_contacts);
 		search = (EditText) findViewById(R.id.search);

@@ -151,9 +151,8 @@ public class SplashActivity extends Activity {
 			pref.edit().putBoolean(C.SHARED_MESSAGE, true).commit();
 			pref.edit().putBoolean(C.SHARED_OUTGOINGCALL, true).commit();
 			
-			Intent i = new Intent(getBaseContext(),
-					MenuActivity.class);
-			startActivity(i);
+			// Saves the device contacts under the loading dialog, then opens the menu.
+			new LoadMobileListAsyncTask(this).execute();
 		}else{
 
 		

@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,9 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start (not a test): does the host's part under Robolectric. It starts the launcher activity that the manifest
- * names, follows each activity that the app starts until the menu has shown, then taps the view ids given in
- * -Dtaps=id,id,... and prints each screen's class, visible texts and images.
+ * The start (not a test): does the host's part under Robolectric. With a small address book and call log on the
+ * device, it starts the launcher activity that the manifest names, follows each activity that the app starts until
+ * the menu has shown, then taps the view ids given in -Dtaps=id,id,... and prints each screen's class, visible texts
+ * and images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -39,6 +43,12 @@ public class Launch {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// The device's address book and call log.
+		Host.install();
+		Host.contact(1, "Alice", "5550101", null);
+		Host.contact(2, "Bob", "5550202", null);
+		Host.call("5550101", "Alice", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis() - 60000);
+		Host.call("5550303", null, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
 		System.out.println("application " + app.getClass().getName());
 		show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		follow(app, 30000, true);
@@ -57,10 +67,10 @@ public class Launch {
 	private void follow(Application app, long millis, boolean untilMenu) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next == null) {
-				Thread.sleep(100);
+				Thread.sleep(50);
 			} else if (show(next) instanceof MenuActivity && untilMenu) {
 				end = System.currentTimeMillis() + 1000;
 			}
@@ -68,8 +78,10 @@ public class Launch {
 		screens.removeIf(Activity::isFinishing);
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (Dialog dialog : dialogs.subList(dialogsShown, dialogs.size())) {
-			System.out.println("dialog");
-			print(dialog.getWindow().getDecorView(), app);
+			if (dialog.isShowing()) {
+				System.out.println("dialog");
+				print(dialog.getWindow().getDecorView(), app);
+			}
 		}
 		dialogsShown = dialogs.size();
 	}
@@ -81,7 +93,7 @@ public class Launch {
 		}
 		Activity top = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 				.setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		screens.add(top);
 		System.out.println("screen " + top.getClass().getSimpleName());
 		print(top.getWindow().getDecorView(), top);
@@ -89,17 +101,22 @@ public class Launch {
 	}
 
 	private static void print(View view, android.content.Context context) {
-		if (!view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("  " + ((TextView) view).getText());
 		} else if (view instanceof ImageView && view.getId() != View.NO_ID) {
-			Drawable image = ((ImageView) view).getDrawable();
+			Drawable image = ((ImageView) view).getDrawable() != null ? ((ImageView) view).getDrawable() : view.getBackground();
 			int res = image == null ? 0 : shadowOf(image).getCreatedFromResId();
 			String what = res > 0 ? context.getResources().getResourceEntryName(res)
 					: image instanceof BitmapDrawable ? "picture " + describe(((BitmapDrawable) image).getBitmap()) : "" + image;
 			System.out.println("  [" + context.getResources().getResourceEntryName(view.getId()) + ": " + what + "]");
+		} else if (view instanceof AdapterView) {
+			Adapter items = ((AdapterView<?>) view).getAdapter();
+			for (int i = 0; items != null && i < items.getCount(); i++) {
+				print(items.getView(i, null, (ViewGroup) view), context);
+			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				print(((ViewGroup) view).getChildAt(i), context);
