@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -31,8 +32,8 @@ import java.util.List;
 /**
  * The start (not a test): does the host's part under Robolectric. With a small address book and call log on the
  * device, it starts the launcher activity that the manifest names, follows each activity that the app starts until
- * the menu has shown, then taps the view ids given in -Dtaps=id,id,... and prints each screen's class, visible texts
- * and images.
+ * the menu has shown, then taps the view ids given in -Dtaps=id,id,..., lets a call ring from -Dring=NUMBER, and
+ * prints each screen's class, visible texts and images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -59,6 +60,14 @@ public class Launch {
 			System.out.println("tap " + id);
 			Activity top = screens.get(screens.size() - 1);
 			top.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+			follow(app, 1000, false);
+		}
+		String ring = System.getProperty("ring");
+		if (ring != null) {
+			System.out.println("incoming call from " + ring);
+			app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+					.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+					.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, ring));
 			follow(app, 1000, false);
 		}
 	}
