@@ -127,6 +127,7 @@ public class ScreensTest {
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Alice", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertSame(Utility.getTypeFace(screen), ((TextView) row.findViewById(R.id.name)).getTypeface());
 		assertEquals("5550101", ((TextView) row.findViewById(R.id.no)).getText().toString());
 		assertEquals(R.drawable.c, resOf(row.findViewById(R.id.contact_img).getBackground()));
 		search.setText("0202");
@@ -206,6 +207,8 @@ public class ScreensTest {
 		assertTrue(picker instanceof ColorPickerDialog);
 		View red = find(picker.getWindow().getDecorView(), v -> v.getBackground() instanceof ColorDrawable
 				&& ((ColorDrawable) v.getBackground()).getColor() == Color.RED);
+		assertNotNull("opens on blue", find(picker.getWindow().getDecorView(), v -> v instanceof TextView
+				&& "\u2713".contentEquals(((TextView) v).getText()) && ((ColorDrawable) v.getBackground()).getColor() == Color.BLUE));
 		red.performClick();
 		assertEquals(Color.RED, pref.getInt(C.SHARED_COLOR, 0));
 		assertFalse(picker.isShowing());

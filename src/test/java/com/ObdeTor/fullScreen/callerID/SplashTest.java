@@ -86,7 +86,6 @@ public class SplashTest {
 					return false;
 				}
 			});
-			pref.edit().putBoolean(C.SHARED_PREFRENCES_IS_FIRST_TIME, true).commit();
 			Robolectric.setupActivity(SplashActivity.class);
 			await(() -> SplashActivity.bitmap10 != null && SplashActivity.link2 != null);
 			assertEquals("1", SplashActivity.link2);
