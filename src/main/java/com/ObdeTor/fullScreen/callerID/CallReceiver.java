@@ -24,7 +24,6 @@ public class CallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-		String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 		if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
 			if (pref.getBoolean(C.SHARED_MESSAGE, false)) {
 				SmsMessage[] parts = Telephony.Sms.Intents.getMessagesFromIntent(intent);
@@ -41,6 +40,7 @@ public class CallReceiver extends BroadcastReceiver {
 				open(context, CallerActivity.class, contact);
 			}
 		} else if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+			String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 			// From Android 9 the ringing state also comes once without the number; the one with it counts.
 			if (number == null) {
 				return;
