@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -14,8 +15,6 @@ import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ import java.util.List;
  * The start (not a test): does the host's part under Robolectric. With a small address book and call log on the
  * device, it starts the launcher activity that the manifest names, follows each activity that the app starts until
  * the menu has shown, then taps the view ids given in -Dtaps=id,id,..., lets a call ring from -Dring=NUMBER, and
- * prints each screen's class, visible texts and images.
+ * prints each screen's class and the texts and images that show on it, a list's as the list lays out its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -110,7 +109,7 @@ public class Launch {
 	}
 
 	private static void print(View view, android.content.Context context) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -121,11 +120,6 @@ public class Launch {
 			String what = res > 0 ? context.getResources().getResourceEntryName(res)
 					: image instanceof BitmapDrawable ? "picture " + describe(((BitmapDrawable) image).getBitmap()) : "" + image;
 			System.out.println("  [" + context.getResources().getResourceEntryName(view.getId()) + ": " + what + "]");
-		} else if (view instanceof AdapterView) {
-			Adapter items = ((AdapterView<?>) view).getAdapter();
-			for (int i = 0; items != null && i < items.getCount(); i++) {
-				print(items.getView(i, null, (ViewGroup) view), context);
-			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				print(((ViewGroup) view).getChildAt(i), context);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -54,11 +55,15 @@ public class ScreensTest {
 	public void menuImagesOpenTheirScreensAndBackOpensTheExitScreen() {
 		MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
 		assertNull("no AdMe without the splash's images", shadowOf(menu).getNextStartedActivity());
+		for (int id : new int[]{R.id.img_rate, R.id.img_share, R.id.img_gift}) {
+			assertTrue("on screen", menu.findViewById(id).getGlobalVisibleRect(new Rect()));
+		}
 		int[] ids = {R.id.img_caller, R.id.img_theme, R.id.img_recentCall, R.id.img_blockCall, R.id.img_settings,
 				R.id.img_info, R.id.img_more};
 		Class<?>[] screens = {ContactActivity.class, ThemeActivity.class, CallHistoryActivity2.class,
 				BlockActivity.class, SettingActivity.class, InfoActivity.class, MoreappActivity2.class};
 		for (int i = 0; i < ids.length; i++) {
+			assertTrue("on screen", menu.findViewById(ids[i]).getGlobalVisibleRect(new Rect()));
 			menu.findViewById(ids[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		}
@@ -222,7 +227,8 @@ public class ScreensTest {
 		ThemeActivity screen = Robolectric.setupActivity(ThemeActivity.class);
 		GridView grid = (GridView) screen.findViewById(R.id.listView);
 		assertEquals(12, grid.getAdapter().getCount());
-		ImageView picture = (ImageView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.imageView1);
+		assertTrue("the grid lays out its pictures", grid.getChildCount() > 2);
+		ImageView picture = (ImageView) grid.getChildAt(2).findViewById(R.id.imageView1);
 		await(() -> picture.getDrawable() != null);
 		assertNotNull("the theme picture is displayed", picture.getDrawable());
 		picture.performClick();
