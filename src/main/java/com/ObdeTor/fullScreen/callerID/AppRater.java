@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.ContextThemeWrapper;
 
 /**
@@ -70,14 +71,15 @@ public class AppRater {
                                     // dialog.
                                     context.startActivity(new Intent("android.intent.action.VIEW",
                                             Uri.parse("market://details?id=" + app_package_name)));
-                                    // Waits 3000 ms (1000 * 3) after starting the store, then
-                                    // shows the gift dialog. Its helper adds another launch to the
-                                    // count.
-                                    Thread.sleep(1000 * 3);
-                                    app_launched2(context);
+                                    // Shows the gift dialog 3000 ms (1000 * 3) after starting the
+                                    // store, without holding the UI thread. Its helper adds another
+                                    // launch to the count.
+                                    new Handler().postDelayed(new Runnable() {
+                                        public void run() {
+                                            app_launched2(context);
+                                        }
+                                    }, 1000 * 3);
                                 } catch (ActivityNotFoundException e) {
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
                                 }
                                 dialogInterface.dismiss();
                             }
@@ -130,8 +132,11 @@ public class AppRater {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface,
                                                 int which) {
-                                context.startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("market://details?id=" + app_package_name)));
+                                try {
+                                    context.startActivity(new Intent("android.intent.action.VIEW",
+                                            Uri.parse("market://details?id=" + app_package_name)));
+                                } catch (ActivityNotFoundException e) {
+                                }
 
                                 dialogInterface.dismiss();
                             }

@@ -289,4 +289,10 @@ public class MoreappActivity extends Activity implements View.OnClickListener, D
 	  GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+	  super.onDestroy();
+	  myHandler.removeCallbacks(myRunnable);
+	}
+
 }

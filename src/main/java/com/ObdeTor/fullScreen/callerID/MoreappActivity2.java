@@ -267,6 +267,12 @@ public class MoreappActivity2 extends Activity implements View.OnClickListener,D
 	    super.onStop();
 	    GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+	    super.onDestroy();
+	    myHandler.removeCallbacks(myRunnable);
+	}
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {

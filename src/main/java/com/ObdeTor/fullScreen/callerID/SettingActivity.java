@@ -103,6 +103,11 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 			}
 		});
 		
+		// Shows the stored values, with the defaults that their readers use.
+		ch_inCall.setChecked(pref.getBoolean(C.SHARED_INCOMMING_CALL, false));
+		ch_sms.setChecked(pref.getBoolean(C.SHARED_MESSAGE, false));
+		ch_outCall.setChecked(pref.getBoolean(C.SHARED_OUTGOINGCALL, false));
+		seekBar.setProgress(pref.getInt(C.SHARED_TEXT_SIZE, 14));
 		setCheckBoxListener();
 	}
 	public void setCheckBoxListener()

@@ -91,10 +91,14 @@ public class SplashActivity extends Activity {
 							final ByteArrayOutputStream byteOut2 = new ByteArrayOutputStream();
 			                final byte buffer[] =new  byte[1024];
 			                final byte buffer2[] =new  byte[1];
-			                input.read(buffer);
+			                int read;
+			                while ((read = input.read(buffer)) != -1) {
+			                	byteOut.write(buffer, 0, read);
+			                }
 			                input2.read(buffer2);
-			                byteOut.write(buffer);
                             byteOut2.write(buffer2);
+			                input.close();
+			                input2.close();
 			                runOnUiThread(new Runnable() {
 								
 								@Override
@@ -216,11 +220,17 @@ public int saveAllContactsToDb(){
 		    } 
 		 
 	  }
+	  cur.close();
 
 	return contactSize;
 }
 @Override
 public void onBackPressed() {
+}
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	pDialog.dismiss();
 }
 private class LoadMobileListAsyncTask extends AsyncTask<String, String, String> {
 
@@ -324,6 +334,11 @@ private class LoadImage extends AsyncTask<String, String, Bitmap> {
                 e.printStackTrace();
             }
             return bitmap;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap result) {
+            pDialog.dismiss();
         }
 
 }

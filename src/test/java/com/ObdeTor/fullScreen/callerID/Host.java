@@ -112,6 +112,14 @@ public class Host {
 		}
 	}
 
+	/** Destroys the tiles' screen, then checks that their zoom starts no more. */
+	static void stopsZooming(org.robolectric.android.controller.ActivityController<?> screen, android.view.animation.Animation zoom) {
+		screen.pause().stop().destroy();
+		zoom.setStartTime(0);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals("the tiles stop zooming", 0, zoom.getStartTime());
+	}
+
 	static View find(View root, Predicate<View> test) {
 		if (test.test(root)) {
 			return root;

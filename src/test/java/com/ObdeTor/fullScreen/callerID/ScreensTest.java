@@ -199,6 +199,7 @@ public class ScreensTest {
 
 	@Test
 	public void settingsSaveCheckboxesTextSizeAndColour() {
+		pref.edit().putBoolean(C.SHARED_INCOMMING_CALL, true).putBoolean(C.SHARED_MESSAGE, true).commit();
 		SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
 		((CheckBox) screen.findViewById(R.id.check_incomming_call)).setChecked(false);
 		((CheckBox) screen.findViewById(R.id.check_sms)).setChecked(false);
@@ -220,6 +221,11 @@ public class ScreensTest {
 
 		screen.findViewById(R.id.btnSaveChange).performClick();
 		assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+
+		screen = Robolectric.setupActivity(SettingActivity.class);
+		assertFalse("shows the stored values", ((CheckBox) screen.findViewById(R.id.check_incomming_call)).isChecked());
+		assertFalse(((CheckBox) screen.findViewById(R.id.check_sms)).isChecked());
+		assertEquals(20, ((SeekBar) screen.findViewById(R.id.seekBar1)).getProgress());
 	}
 
 	@Test
@@ -250,7 +256,8 @@ public class ScreensTest {
 	public void moreAppsTilesOpenTheSplashLinkOrTheirOwnAndBackCloses() {
 		SplashActivity.bitmap3 = picture();
 		SplashActivity.link[2] = "market://details?id=com.example.app3";
-		MoreappActivity2 screen = Robolectric.setupActivity(MoreappActivity2.class);
+		org.robolectric.android.controller.ActivityController<MoreappActivity2> controller = Robolectric.buildActivity(MoreappActivity2.class).setup();
+		MoreappActivity2 screen = controller.get();
 		assertSame(SplashActivity.bitmap3, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.img3)).getDrawable()).getBitmap());
 		screen.findViewById(R.id.app3).performClick();
 		assertEquals("market://details?id=com.example.app3", shadowOf(screen).getNextStartedActivity().getDataString());
@@ -258,17 +265,20 @@ public class ScreensTest {
 		assertEquals(screen.getString(R.string.linkApp1), shadowOf(screen).getNextStartedActivity().getDataString());
 		screen.findViewById(R.id.btt2).performClick();
 		assertTrue(screen.isFinishing());
+		stopsZooming(controller, screen.animZoom);
 	}
 
 	@Test
 	public void exitScreenIgnoresBackAndItsBackButtonReturnsToTheMenu() {
-		MoreappActivity screen = Robolectric.setupActivity(MoreappActivity.class);
+		org.robolectric.android.controller.ActivityController<MoreappActivity> controller = Robolectric.buildActivity(MoreappActivity.class).setup();
+		MoreappActivity screen = controller.get();
 		screen.onBackPressed();
 		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.app9).performClick();
 		assertEquals(screen.getString(R.string.linkApp9), shadowOf(screen).getNextStartedActivity().getDataString());
 		screen.findViewById(R.id.btt2).performClick();
 		assertTrue(screen.isFinishing());
+		stopsZooming(controller, screen.animZoom);
 	}
 
 	@Test
@@ -276,8 +286,14 @@ public class ScreensTest {
 		MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
 		SharedPreferences rate = menu.getSharedPreferences("rate_app", 0);
 		menu.findViewById(R.id.img_gift).performClick();
-		assertEquals("Rate App", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AlertDialog rateApp = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Rate App", shadowOf(rateApp).getTitle().toString());
 		assertEquals(1, rate.getLong("launch_count", 0));
+		shadowOf(menu.getApplication()).checkActivities(true);
+		rateApp.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse("closes on a device without a store", rateApp.isShowing());
+		shadowOf(menu.getApplication()).checkActivities(false);
 
 		SplashActivity.link2 = "1";
 		menu.findViewById(R.id.img_gift).performClick();
@@ -286,6 +302,8 @@ public class ScreensTest {
 		pro.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("market://details?id=com.ObdeTor.fullScreen.callerID", shadowOf(menu).getNextStartedActivity().getDataString());
+		assertSame("the gift waits 3 s without holding the screen", pro, ShadowAlertDialog.getLatestAlertDialog());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 		assertEquals("Get your GIFT for FREE!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals(3, rate.getLong("launch_count", 0));
 	}

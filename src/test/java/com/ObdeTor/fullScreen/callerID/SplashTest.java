@@ -50,6 +50,7 @@ public class SplashTest {
 		assertTrue(System.currentTimeMillis() - start > 5000);
 		open(splash, MenuActivity.class);
 		assertTrue(splash.isFinishing());
+		assertFalse("the images' wait closes", splash.pDialog.isShowing());
 	}
 
 	@Test
