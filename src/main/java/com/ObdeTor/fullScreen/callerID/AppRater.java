@@ -22,7 +22,7 @@ public class AppRater {
      * editor is committed after show() returns, so the new count is saved before the user answers.
      */
     public static void app_launched(final Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("rate_app", 0);
+        SharedPreferences prefs = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         long launch_count = prefs.getLong("launch_count", 0);
         launch_count++;
@@ -31,7 +31,7 @@ public class AppRater {
         editor.commit();
     }
     public static void app_launched2(final Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("rate_app", 0);
+        SharedPreferences prefs = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         long launch_count = prefs.getLong("launch_count", 0);
         launch_count++;
@@ -40,7 +40,7 @@ public class AppRater {
         editor.commit();
     }
     public static void app_launched3(final Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("rate_app", 0);
+        SharedPreferences prefs = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         long launch_count = prefs.getLong("launch_count", 0);
         launch_count++;
@@ -69,7 +69,7 @@ public class AppRater {
                                     // If no activity handles the market URI, the exception is
                                     // dropped and the dialog still closes, without the follow-up
                                     // dialog.
-                                    context.startActivity(new Intent("android.intent.action.VIEW",
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + app_package_name)));
                                     // Shows the gift dialog 3000 ms (1000 * 3) after starting the
                                     // store, without holding the UI thread. Its helper adds another
@@ -106,7 +106,7 @@ public class AppRater {
                             public void onClick(DialogInterface dialogInterface,
                                                 int which) {
                                 try {
-                                    context.startActivity(new Intent("android.intent.action.VIEW",
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + app_package_name)));
                                 } catch (ActivityNotFoundException e) {
                                 }
@@ -133,7 +133,7 @@ public class AppRater {
                             public void onClick(DialogInterface dialogInterface,
                                                 int which) {
                                 try {
-                                    context.startActivity(new Intent("android.intent.action.VIEW",
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + app_package_name)));
                                 } catch (ActivityNotFoundException e) {
                                 }

@@ -148,56 +148,55 @@ public class MoreappActivity extends Activity implements View.OnClickListener, D
 		btt2 = (LinearLayout)findViewById(R.id.btt2);
 		app1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				// The literal action string is the same value as Intent.ACTION_VIEW; the URL comes
-				// either from the splash screen or from resources, as chosen in onCreate.
-				MoreappActivity.this.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(linkURL1)));
+				// The URL comes either from the splash screen or from resources, as chosen in onCreate.
+				MoreappActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL1)));
 			}
 		});
 		   
 		app2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				MoreappActivity.this.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(linkURL2)));
+				MoreappActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL2)));
 			}
 		});
 		
 		app3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				MoreappActivity.this.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(linkURL3)));
+				MoreappActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL3)));
 			}
 		});
 		
 		app4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				MoreappActivity.this.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(linkURL4)));
+				MoreappActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL4)));
 			}
 		});
 		
 		app5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				MoreappActivity.this.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(linkURL5)));
+				MoreappActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL5)));
 			}
 		});
 		
 		app6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				MoreappActivity.this.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(linkURL6)));
+				MoreappActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL6)));
 			}
 		});
 		
 		app7.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				MoreappActivity.this.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(linkURL7)));
+				MoreappActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL7)));
 			}
 		});
 		app8.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				MoreappActivity.this.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(linkURL8)));
+				MoreappActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL8)));
 			}
 		});
 		
 		app9.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				MoreappActivity.this.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(linkURL9)));
+				MoreappActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL9)));
 			}
 		});
 		

@@ -147,11 +147,10 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 		{
 			colorDialog();
 		}
-		// Values are already persisted by the listeners, so this only confirms. Duration 0 equals
-		// Toast.LENGTH_SHORT.
+		// Values are already persisted by the listeners, so this only confirms.
 		if(v.equals(btnSaveChange))
 		{
-			Toast.makeText(getApplicationContext(), "Saved Successfully", 0).show();
+			Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -147,8 +147,8 @@ public class SplashActivity extends Activity {
 		
 		txt.setTypeface(Utility.getTypeFace(this));
 		
-		if(!pref.getBoolean("is_firstTIme", false)){
-			pref.edit().putBoolean("is_firstTIme", true).commit();
+		if(!pref.getBoolean(C.SHARED_PREFRENCES_IS_FIRST_TIME, false)){
+			pref.edit().putBoolean(C.SHARED_PREFRENCES_IS_FIRST_TIME, true).commit();
 			
 			pref.edit().putInt(C.SHARED_THEME, R.drawable.a).commit();
 			pref.edit().putBoolean(C.SHARED_INCOMMING_CALL, true).commit();
