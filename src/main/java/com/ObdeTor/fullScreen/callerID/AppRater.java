@@ -1,7 +1,6 @@
 package com.ObdeTor.fullScreen.callerID;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,7 +53,6 @@ public class AppRater {
      * closes the dialog.
      */
     public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
-        final Dialog dialog = new Dialog(context);
         AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
         final String app_package_name = "com.ObdeTor.fullScreen.callerID";
         String message = "To get the PRO version for free!" + " please Rate the app.";
@@ -93,7 +91,6 @@ public class AppRater {
      * its buttons do. It links to a different package than the rating dialogs.
      */
     public static void showRateDialog2(final Context context, final SharedPreferences.Editor editor) {
-        final Dialog dialog = new Dialog(context);
         AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
         final String app_package_name = "com.ObdeTor.callerlocation";
         String message = "Thanks," + " Press Install to get your gift for FREE!." + " We will update your app soon.";
@@ -121,7 +118,6 @@ public class AppRater {
      * Plain rating prompt with the same button roles: the positive "No" button only closes.
      */
     public static void showRateDialog3(final Context context, final SharedPreferences.Editor editor) {
-        final Dialog dialog = new Dialog(context);
         AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
         final String app_package_name = "com.ObdeTor.fullScreen.callerID";
         String message = "Love This App..?" + "\n" + "Please " + "Rate it 5 Stars.";

@@ -112,7 +112,6 @@ public class CallHistoryActivity extends ActionBarActivity implements View.OnCli
      */
     private List<Contact> getCallsHistory() {
         List<Contact> list = new ArrayList<Contact>();
-        StringBuffer sb = new StringBuffer();
 
         Cursor managedCursor = this.getContentResolver().query(
                 CallLog.Calls.CONTENT_URI, null, null, null,
@@ -262,8 +261,8 @@ public class CallHistoryActivity extends ActionBarActivity implements View.OnCli
         TextView heading = (TextView) actionBar.getCustomView().findViewById(R.id.heading_txt);
         heading.setText("CALL HISTORY");
         heading.setTextColor(Color.WHITE);
-        ViewGroup mTitleSntView = (ViewGroup) actionBar.getCustomView();
-        Utility.changeFonts(mTitleSntView, this);
+        ViewGroup titleView = (ViewGroup) actionBar.getCustomView();
+        Utility.changeFonts(titleView, this);
 
         return super.onCreateOptionsMenu(menu);
     }

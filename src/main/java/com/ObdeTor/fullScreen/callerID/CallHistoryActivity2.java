@@ -212,7 +212,6 @@ public class CallHistoryActivity2 extends ActionBarActivity implements
 
 		List<Contact> list = new ArrayList<Contact>();
 
-		StringBuffer sb = new StringBuffer();
 		// Sorted by DATE descending, so the list comes out newest first.
 		Cursor managedCursor = CallHistoryActivity2.this.getContentResolver()
 				.query(CallLog.Calls.CONTENT_URI, null, null, null,
